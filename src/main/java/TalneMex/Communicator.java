@@ -14,7 +14,7 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
-import utilities.Logger;
+import gcm.Logger;
 
 /**
  * Posts a request off the main thread and reports the outcome through IDataRetrieved on the main
@@ -76,14 +76,9 @@ public class Communicator {
             @Override
             public void onResponse(final Response responseFromServer) throws IOException {
                 // The body is read before the status check, so a non-2xx reply still overwrites
-                // response with its error body.
+                // response with its error body; that reply reports a failure.
                 response = responseFromServer.body().string();
-                if (!responseFromServer.isSuccessful()) {
-                    // Throwing here skips sendMessage, so on a non-2xx status neither callback is
-                    // called.
-                    throw new IOException("Unexpected code " + responseFromServer);
-                }
-                sendMessage("true");
+                sendMessage(responseFromServer.isSuccessful() ? "true" : "false");
             }
         });
     }

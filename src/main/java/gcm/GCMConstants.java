@@ -4,7 +4,8 @@ public class GCMConstants {
 
     public static final String APY_KEY = "YOUR_API_KEY";
     public static final String SENDER_ID = "YOUR_SENDER_ID";
-    public static final String SERVER_URL =  "http://203.0.113.10/GCM/BanglaDua/register.php";
+    /** The system property gcm.server.url, when set, points registration at another server. */
+    public static final String SERVER_URL =  System.getProperty("gcm.server.url", "http://203.0.113.10/GCM/BanglaDua/register.php");
     public static final String DEBUG_KEYWORD= "BANGLA FM ";
     public static final String SUCCESS_KEYWORD = "Successfully Registered your Device";
     public static final String IMAGE_LINK_PRE = "http://203.0.113.10/AcmeApps/BDRadio/";

@@ -302,9 +302,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     if (drawer.isDrawerOpen(Gravity.START))
                     {
                         drawer.closeDrawer(Gravity.START);
-                        // Passing the key to the superclass after closing the drawer lets the
-                        // default back handling run as well.
-                        return super.onKeyDown(keyCode, event);
+                        // Consumed, so the key's release does not go on to leave the screen.
+                        return true;
                     }
                     // Returning true consumes back, so the activity finishes only from the
                     // dialog's exit button.
