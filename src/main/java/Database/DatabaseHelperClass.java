@@ -59,8 +59,9 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
         if (databaseExist) {
         } else {
             // This creates the databases directory and an empty file first, so the copy below has
-            // somewhere to write and then overwrites it.
-            this.getWritableDatabase();
+            // somewhere to write and then overwrites it. The empty file's handle is closed before
+            // the copy, so later reads open the copied file.
+            this.getWritableDatabase().close();
 
             copyDataBase();
 
@@ -69,8 +70,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
     }
 
     /**
-     * This only checks that the file exists. A partly copied file also counts as present and will
-     * not be copied again.
+     * This only checks that the file exists. A copy that fails is deleted, so it is tried again.
      */
     public boolean checkDataBase() {
         File databaseFile = new File(DB_PATH + DATABASE_NAME);
@@ -83,16 +83,23 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
         String outFileName = DB_PATH + DATABASE_NAME;
 
         OutputStream myOutput = new FileOutputStream(outFileName);
-
-        byte[] buffer = new byte[1024];
-        int length;
-        // Copies 1024 bytes at a time until read returns -1 at the end of the asset.
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
+        boolean copied = false;
+        try {
+            byte[] buffer = new byte[1024];
+            int length;
+            // Copies 1024 bytes at a time until read returns -1 at the end of the asset.
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
+            myOutput.flush();
+            copied = true;
+        } finally {
+            myOutput.close();
+            myInput.close();
+            if (!copied) {
+                new File(outFileName).delete();
+            }
         }
-        myOutput.flush();
-        myOutput.close();
-        myInput.close();
 
     }
 
@@ -143,6 +150,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
                 } while (cursor.moveToNext());
             }
         }
+        cursor.close();
         return stringArray;
     }
 
@@ -155,6 +163,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
                 Log.e("Column Name: ", "col: " + ti.getString(1));
             } while (ti.moveToNext());
         }
+        ti.close();
 
         ArrayList<SuraName> videos = new ArrayList<>();
         // Select All Query
@@ -176,6 +185,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
                 videos.add(videoDetail);
             } while (c.moveToNext());
         }
+        c.close();
         return videos;
     }
     public ArrayList<SuraName> getAllByCat(int id) {
@@ -187,6 +197,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
                 Log.e("Column Name: ", "col: " + ti.getString(1));
             } while (ti.moveToNext());
         }
+        ti.close();
 
         ArrayList<SuraName> videos = new ArrayList<>();
         // The id is concatenated into the SQL, which works only because it is an int.
@@ -207,6 +218,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
                 videos.add(videoDetail);
             } while (c.moveToNext());
         }
+        c.close();
         return videos;
     }
     public ArrayList<Data> getDataFromTable(int id) {
@@ -218,6 +230,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
                 Log.e("Column Name: ", "col: " + ti.getString(1));
             } while (ti.moveToNext());
         }
+        ti.close();
 
         ArrayList<Data> videos = new ArrayList<>();
         // Normally returns zero rows or one row for a given _id.
@@ -244,6 +257,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
                 videos.add(videoDetail);
             } while (c.moveToNext());
         }
+        c.close();
         return videos;
     }
 }

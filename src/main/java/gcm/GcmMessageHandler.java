@@ -96,17 +96,23 @@ public class GcmMessageHandler extends GcmListenerService {
     }
 	public static Bitmap getBitmapFromURL(String strURL) {
 		Bitmap myBitmap = null;
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(strURL);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			 myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
 
 
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 		return myBitmap;
 	}
@@ -144,7 +150,7 @@ public class GcmMessageHandler extends GcmListenerService {
 
 		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(c)
 				.setSmallIcon(R.drawable.notification_icon_40)
-				.setTicker(title)
+				.setTicker(t)
 				.setContentTitle(t)
 				.setPriority(Notification.PRIORITY_MAX)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(d ))
@@ -166,7 +172,7 @@ public class GcmMessageHandler extends GcmListenerService {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(c)
                 .setSmallIcon(R.drawable.notification_icon_40)
-                .setTicker(title)
+                .setTicker(t)
                 .setContentTitle(t)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(d ))
@@ -188,7 +194,7 @@ public class GcmMessageHandler extends GcmListenerService {
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(c)
                 .setSmallIcon(R.drawable.notification_icon_40)
-                .setTicker(title)
+                .setTicker(t)
                 .setContentTitle(t)
                 .setPriority(Notification.PRIORITY_MAX)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(d ))

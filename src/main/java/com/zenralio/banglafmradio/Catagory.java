@@ -53,6 +53,8 @@ public class Catagory extends AppCompatActivity implements AdmobAd.AdBehaviour {
             db.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         db.openDataBase();
         suraNames = readDuas(db);

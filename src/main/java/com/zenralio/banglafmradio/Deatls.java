@@ -63,6 +63,8 @@ public class Deatls extends AppCompatActivity {
             db.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
 
         // Must follow createDataBase so the copied file exists before it is opened.
@@ -71,11 +73,12 @@ public class Deatls extends AppCompatActivity {
             data = db.getDataFromTable(_id);
         } catch (Exception e) {
             e.printStackTrace();
+            data = new ArrayList<>();
         }
         // Safe to close here because the rows have already been copied into data.
         db.close();
         lv = (GridView) findViewById(R.id.grid);
-        // If getDataFromTable threw, data keeps its previous static value, which can be null.
+        // If getDataFromTable threw, data is empty rather than another dua's rows.
         lv.setAdapter(new MyAdapter(Deatls.this, data));
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

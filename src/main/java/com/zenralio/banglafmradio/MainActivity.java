@@ -101,21 +101,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setSupportActionBar(toolbar);
 
          db = new DatabaseHelperClass(MainActivity.this);
-        // The database is created or copied before it is opened; a failed create is only logged,
-        // and openDataBase still runs afterwards.
+        // The database is created or copied before it is opened; a failed create is logged and
+        // closes the screen, so nothing reads a missing database.
         try {
             db.createDataBase();
         } catch (IOException e) {
             e.printStackTrace();
+            finish();
+            return;
         }
         db.openDataBase();
-        // If reading fails, suraNames keeps whatever it held before, which is null on a first
-        // start, and the list adapter below receives that value.
+        // If reading fails, suraNames is empty, and the list adapter below receives that value.
         try {
             suraNames = db.getAllVideoDetailsFromTable();
 
         } catch (Exception e) {
             e.printStackTrace();
+            suraNames = new ArrayList<>();
         }
         // Rows are fully loaded into suraNames before closing, so the list never reads from the
         // database afterwards.

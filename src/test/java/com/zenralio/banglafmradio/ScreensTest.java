@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.AdapterView;
@@ -78,6 +79,20 @@ public class ScreensTest {
         assertEquals(View.GONE, row.findViewById(R.id.bottom).getVisibility());
         assertTrue(text(row, R.id.arabic).startsWith("بِسْمِ اللَّهِ تَوَكَّلْتُ"));
         assertEquals("আবু দাউদ ৫০৯৫; তিরমিযী ৩৪২৬", text(row, R.id.reference));
+    }
+
+    @Test
+    public void aFailedReadShowsNoRowsInsteadOfCrashingOrTheLastDuas() {
+        Deatls._id = 2;
+        Intent details = new Intent(main, Deatls.class).putExtra("url", "ঘর থেকে বের হওয়ার দোয়া");
+        open(Deatls.class, details);
+        SQLiteDatabase file = SQLiteDatabase.openDatabase(main.getApplicationInfo().dataDir + "/databases/data.db", null, 0);
+        file.execSQL("DROP TABLE duanames");
+        file.execSQL("DROP TABLE duadetails");
+        file.close();
+        MainActivity.suraNames = null;
+        assertEquals(1, ((AdapterView<?>) Robolectric.setupActivity(MainActivity.class).findViewById(R.id.grid)).getAdapter().getCount());
+        assertEquals(0, ((AdapterView<?>) open(Deatls.class, details).findViewById(R.id.grid)).getAdapter().getCount());
     }
 
     @Test
