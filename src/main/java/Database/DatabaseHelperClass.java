@@ -44,7 +44,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
 
         // From API 17 the data directory comes from ApplicationInfo instead of the hardcoded
         // /data/data prefix.
-        if (android.os.Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
@@ -135,7 +135,7 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
      * Reads the surat table through the static handle, so openDataBase must have been called
      * first. Returns an empty array when there are no rows.
      */
-    public String[] getUserNameFromDB() {
+    public String[] getSuraNamesFromDB() {
         String selectQuery = "select namaSurat From surat";
         Cursor cursor = sqliteDataBase.rawQuery(selectQuery, null);
         String[] stringArray = new String[cursor.getCount()];
@@ -154,18 +154,18 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
         return stringArray;
     }
 
-    public ArrayList<SuraName> getAllVideoDetailsFromTable() {
+    public ArrayList<SuraName> getAllDuaNames() {
 
         SQLiteDatabase db = this.getReadableDatabase(); // or getWritableDatabase()
-        Cursor ti = db.rawQuery("PRAGMA table_info(" + "videos_table_mosarraf" + ")", null);
-        if (ti.moveToFirst()) {
+        Cursor tableInfo = db.rawQuery("PRAGMA table_info(" + "videos_table_mosarraf" + ")", null);
+        if (tableInfo.moveToFirst()) {
             do {
-                Log.e("Column Name: ", "col: " + ti.getString(1));
-            } while (ti.moveToNext());
+                Log.e("Column Name: ", "col: " + tableInfo.getString(1));
+            } while (tableInfo.moveToNext());
         }
-        ti.close();
+        tableInfo.close();
 
-        ArrayList<SuraName> videos = new ArrayList<>();
+        ArrayList<SuraName> duas = new ArrayList<>();
         // Select All Query
         String selectQuery = "SELECT  * FROM duanames";
 
@@ -177,29 +177,29 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
 
         if (c.moveToFirst()) {
             do {
-                SuraName videoDetail = new SuraName();
+                SuraName dua = new SuraName();
 
-                videoDetail._id = c.getInt(c.getColumnIndex(KEY_id));
-                videoDetail.DuaName = c.getString(c.getColumnIndex(KEY_DuaName));
+                dua._id = c.getInt(c.getColumnIndex(KEY_id));
+                dua.DuaName = c.getString(c.getColumnIndex(KEY_DuaName));
 
-                videos.add(videoDetail);
+                duas.add(dua);
             } while (c.moveToNext());
         }
         c.close();
-        return videos;
+        return duas;
     }
     public ArrayList<SuraName> getAllByCat(int id) {
 
         SQLiteDatabase db = this.getReadableDatabase(); // or getWritableDatabase()
-        Cursor ti = db.rawQuery("PRAGMA table_info(" + "videos_table_mosarraf" + ")", null);
-        if (ti.moveToFirst()) {
+        Cursor tableInfo = db.rawQuery("PRAGMA table_info(" + "videos_table_mosarraf" + ")", null);
+        if (tableInfo.moveToFirst()) {
             do {
-                Log.e("Column Name: ", "col: " + ti.getString(1));
-            } while (ti.moveToNext());
+                Log.e("Column Name: ", "col: " + tableInfo.getString(1));
+            } while (tableInfo.moveToNext());
         }
-        ti.close();
+        tableInfo.close();
 
-        ArrayList<SuraName> videos = new ArrayList<>();
+        ArrayList<SuraName> duas = new ArrayList<>();
         // The id is concatenated into the SQL, which works only because it is an int.
         String selectQuery = "SELECT  * FROM duanames WHERE Cat = "+id;
 
@@ -210,29 +210,29 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
 
         if (c.moveToFirst()) {
             do {
-                SuraName videoDetail = new SuraName();
+                SuraName dua = new SuraName();
 
-                videoDetail._id = c.getInt(c.getColumnIndex(KEY_id));
-                videoDetail.DuaName = c.getString(c.getColumnIndex(KEY_DuaName));
+                dua._id = c.getInt(c.getColumnIndex(KEY_id));
+                dua.DuaName = c.getString(c.getColumnIndex(KEY_DuaName));
 
-                videos.add(videoDetail);
+                duas.add(dua);
             } while (c.moveToNext());
         }
         c.close();
-        return videos;
+        return duas;
     }
     public ArrayList<Data> getDataFromTable(int id) {
 
         SQLiteDatabase db = this.getReadableDatabase(); // or getWritableDatabase()
-        Cursor ti = db.rawQuery("PRAGMA table_info(" + "videos_table_mosarraf" + ")", null);
-        if (ti.moveToFirst()) {
+        Cursor tableInfo = db.rawQuery("PRAGMA table_info(" + "videos_table_mosarraf" + ")", null);
+        if (tableInfo.moveToFirst()) {
             do {
-                Log.e("Column Name: ", "col: " + ti.getString(1));
-            } while (ti.moveToNext());
+                Log.e("Column Name: ", "col: " + tableInfo.getString(1));
+            } while (tableInfo.moveToNext());
         }
-        ti.close();
+        tableInfo.close();
 
-        ArrayList<Data> videos = new ArrayList<>();
+        ArrayList<Data> rows = new ArrayList<>();
         // Normally returns zero rows or one row for a given _id.
         String selectQuery = "SELECT  * FROM duadetails WHERE _id = "+id;
 
@@ -243,21 +243,21 @@ public class DatabaseHelperClass extends SQLiteOpenHelper {
 
         if (c.moveToFirst()) {
             do {
-                Data videoDetail = new Data();
+                Data row = new Data();
 
-                videoDetail.top = c.getString(c.getColumnIndex("top"));
-                videoDetail.arabic = c.getString(c.getColumnIndex("arabic"));
-                videoDetail.transliteration = c.getString(c.getColumnIndex("transliteration"));
-                videoDetail.translations = c.getString(c.getColumnIndex("translations"));
-                videoDetail.bottom = c.getString(c.getColumnIndex("bottom"));
+                row.top = c.getString(c.getColumnIndex("top"));
+                row.arabic = c.getString(c.getColumnIndex("arabic"));
+                row.transliteration = c.getString(c.getColumnIndex("transliteration"));
+                row.translations = c.getString(c.getColumnIndex("translations"));
+                row.bottom = c.getString(c.getColumnIndex("bottom"));
                 // The column name is matched with a capital R, "Reference".
-                videoDetail.reference = c.getString(c.getColumnIndex("Reference"));
+                row.reference = c.getString(c.getColumnIndex("Reference"));
 
 
-                videos.add(videoDetail);
+                rows.add(row);
             } while (c.moveToNext());
         }
         c.close();
-        return videos;
+        return rows;
     }
 }

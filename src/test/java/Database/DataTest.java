@@ -59,11 +59,11 @@ public class DataTest {
     }
 
     @Test
-    public void getUserNameFromDBReadsTheSuratNames() throws Exception {
+    public void getSuraNamesFromDBReadsTheSuratNames() throws Exception {
         DatabaseHelperClass db = new DatabaseHelperClass(RuntimeEnvironment.getApplication());
         db.createDataBase();
         db.openDataBase();
-        assertArrayEquals(new String[]{"আল-ফাতিহা", "আল-বাকারা", "আলে-ইমরান"}, db.getUserNameFromDB());
+        assertArrayEquals(new String[]{"আল-ফাতিহা", "আল-বাকারা", "আলে-ইমরান"}, db.getSuraNamesFromDB());
         db.close();
     }
 }

@@ -19,7 +19,7 @@ public class Favorite extends Catagory {
     ArrayList<SuraName> readDuas(DatabaseHelperClass db) {
         ArrayList<String> ids = StringOperations.getArrayListFromString(PreferenceManager.getInstance(this).getValue("bookmarkValue"));
         ArrayList<SuraName> favorites = new ArrayList<>();
-        for (SuraName dua : db.getAllVideoDetailsFromTable()) {
+        for (SuraName dua : db.getAllDuaNames()) {
             if (ids.contains(dua._id + "")) {
                 favorites.add(dua);
             }

@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         db.openDataBase();
         // If reading fails, suraNames is empty, and the list adapter below receives that value.
         try {
-            suraNames = db.getAllVideoDetailsFromTable();
+            suraNames = db.getAllDuaNames();
 
         } catch (Exception e) {
             e.printStackTrace();
