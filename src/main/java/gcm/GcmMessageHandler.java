@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
@@ -131,7 +132,7 @@ public class GcmMessageHandler extends GcmListenerService {
 				.setContentTitle(title)
 				.setPriority(Notification.PRIORITY_MAX)
 				.setStyle(new NotificationCompat.BigTextStyle().bigText(desc ))
-				.setColor(0xFFFF00FF)
+				.setColor(Color.MAGENTA)
 				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.download))
 				.setWhen(System.currentTimeMillis())
 				.setAutoCancel(true).setOngoing(true);
@@ -140,71 +141,71 @@ public class GcmMessageHandler extends GcmListenerService {
 				context.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(MESSAGE_NOTIFICATION_ID, mBuilder.build());
 	}
-	void noti(Context c, CharSequence t,CharSequence d,CharSequence u){
-		Uri uri = Uri.parse("market://details?id="+u);
+	void noti(Context context, CharSequence title,CharSequence message,CharSequence url){
+		Uri uri = Uri.parse("market://details?id="+url);
 		Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
 		goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
 
-		PendingIntent resultPendingIntent = PendingIntent.getActivity(c, 0, goToMarket, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, goToMarket, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(c)
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
 				.setSmallIcon(R.drawable.notification_icon_40)
-				.setTicker(t)
-				.setContentTitle(t)
+				.setTicker(title)
+				.setContentTitle(title)
 				.setPriority(Notification.PRIORITY_MAX)
-				.setStyle(new NotificationCompat.BigTextStyle().bigText(d ))
-				.setColor(0xFFFF00FF)
-				.setLargeIcon(BitmapFactory.decodeResource(c.getResources(), R.drawable.notification_icon_40))
+				.setStyle(new NotificationCompat.BigTextStyle().bigText(message ))
+				.setColor(Color.MAGENTA)
+				.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon_40))
 				.setWhen(System.currentTimeMillis())
 				.setAutoCancel(true).setOngoing(true);
 		mBuilder.setContentIntent(resultPendingIntent);
 		NotificationManager notificationManager = (NotificationManager)
-				c.getSystemService(Context.NOTIFICATION_SERVICE);
+				context.getSystemService(Context.NOTIFICATION_SERVICE);
 		notificationManager.notify(MESSAGE_NOTIFICATION_ID, mBuilder.build());
 	}
 
-    void noti_br(Context c, CharSequence t,CharSequence d,CharSequence u){
-        Uri uri = Uri.parse(""+u);
+    void noti_br(Context context, CharSequence title,CharSequence message,CharSequence url){
+        Uri uri = Uri.parse(""+url);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(c, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(c)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.notification_icon_40)
-                .setTicker(t)
-                .setContentTitle(t)
+                .setTicker(title)
+                .setContentTitle(title)
                 .setPriority(Notification.PRIORITY_MAX)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(d ))
-                .setColor(0xFFFF00FF)
-                .setLargeIcon(BitmapFactory.decodeResource(c.getResources(), R.drawable.notification_icon_40))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message ))
+                .setColor(Color.MAGENTA)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon_40))
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true).setOngoing(true);
         mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager notificationManager = (NotificationManager)
-                c.getSystemService(Context.NOTIFICATION_SERVICE);
+                context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(MESSAGE_NOTIFICATION_ID, mBuilder.build());
     }
-    void noti_app(Context c, CharSequence t,CharSequence d,CharSequence u){
-        Uri uri = Uri.parse(""+u);
-        Intent resultIntent = new Intent(c, MainActivity.class);
+    void noti_app(Context context, CharSequence title,CharSequence message,CharSequence url){
+        Uri uri = Uri.parse(""+url);
+        Intent resultIntent = new Intent(context, MainActivity.class);
         resultIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(c, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(c)
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
                 .setSmallIcon(R.drawable.notification_icon_40)
-                .setTicker(t)
-                .setContentTitle(t)
+                .setTicker(title)
+                .setContentTitle(title)
                 .setPriority(Notification.PRIORITY_MAX)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(d ))
-                .setColor(0xFFFF00FF)
-                .setLargeIcon(BitmapFactory.decodeResource(c.getResources(), R.drawable.notification_icon_40))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message ))
+                .setColor(Color.MAGENTA)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon_40))
                 .setWhen(System.currentTimeMillis())
                 .setAutoCancel(true);
         mBuilder.setContentIntent(resultPendingIntent);
         NotificationManager notificationManager = (NotificationManager)
-                c.getSystemService(Context.NOTIFICATION_SERVICE);
+                context.getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(MESSAGE_NOTIFICATION_ID, mBuilder.build());
     }
 
