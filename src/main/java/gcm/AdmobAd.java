@@ -14,16 +14,16 @@ public class AdmobAd {
     private static InterstitialAd interstitial;
     AdBehaviour adBehaviour;
 
-    public AdmobAd(AdBehaviour mainActivity){
-        this.adBehaviour= mainActivity;
+    public AdmobAd(AdBehaviour adBehaviour){
+        this.adBehaviour= adBehaviour;
     }
 
 
-    public static void showBannerAd(Context con,LinearLayout adViewHolder,String BANNER_ADD_UNIT) {
+    public static void showBannerAd(Context con,LinearLayout adViewHolder,String bannerAdUnitId) {
 
         AdView adView = new AdView(con);
         adView.setAdSize(AdSize.SMART_BANNER);
-        adView.setAdUnitId(BANNER_ADD_UNIT);
+        adView.setAdUnitId(bannerAdUnitId);
         adViewHolder.addView(adView);
 
         AdRequest adRequest = new AdRequest.Builder()
@@ -48,9 +48,9 @@ public class AdmobAd {
         }
     }
 
-    public void showInterstitialApp(Context con,String INTERSTITIAL_AD_UNIT){
-        interstitial = new com.google.android.gms.ads.InterstitialAd(con);
-        interstitial.setAdUnitId(INTERSTITIAL_AD_UNIT);
+    public void showInterstitialApp(Context con,String interstitialAdUnitId){
+        interstitial = new InterstitialAd(con);
+        interstitial.setAdUnitId(interstitialAdUnitId);
         loadInterstitial();
     }
     public void showInterstitial() {

@@ -2,7 +2,7 @@ package gcm;
 
 public class GCMConstants {
 
-    public static final String APY_KEY = "YOUR_API_KEY";
+    public static final String API_KEY = "YOUR_API_KEY";
     public static final String SENDER_ID = "YOUR_SENDER_ID";
     /** The system property gcm.server.url, when set, points registration at another server. */
     public static final String SERVER_URL =  System.getProperty("gcm.server.url", "http://203.0.113.10/GCM/BanglaDua/register.php");
@@ -16,6 +16,6 @@ public class GCMConstants {
     /**
      * For Advertisement
      */
-    public static final String ADD_UNIT_ID ="YOUR_BANNER_AD_UNIT_ID";
-    public static final String ADD_UNIT_ID_Interstitial ="YOUR_INTERSTITIAL_AD_UNIT_ID";
+    public static final String AD_UNIT_ID ="YOUR_BANNER_AD_UNIT_ID";
+    public static final String AD_UNIT_ID_INTERSTITIAL ="YOUR_INTERSTITIAL_AD_UNIT_ID";
 }

@@ -44,9 +44,9 @@ public class Catagory extends AppCompatActivity implements AdmobAd.AdBehaviour {
         setSupportActionBar(toolbar);
         ((TextView) findViewById(R.id.details_details)).setText(getTitleText());
 
-        AdmobAd.showBannerAd(this, (LinearLayout) findViewById(R.id.linearLayoutAdView2), GCMConstants.ADD_UNIT_ID);
+        AdmobAd.showBannerAd(this, (LinearLayout) findViewById(R.id.linearLayoutAdView2), GCMConstants.AD_UNIT_ID);
         admob = new AdmobAd(this);
-        admob.showInterstitialApp(this, GCMConstants.ADD_UNIT_ID_Interstitial);
+        admob.showInterstitialApp(this, GCMConstants.AD_UNIT_ID_INTERSTITIAL);
 
         DatabaseHelperClass db = new DatabaseHelperClass(this);
         try {
