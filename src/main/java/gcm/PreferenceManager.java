@@ -24,8 +24,7 @@ public class PreferenceManager {
     }
 
     public synchronized String getValue(String s){
-            String arrayString =  sharedpreferences.getString(s,"");
-            return arrayString;
+            return sharedpreferences.getString(s,"");
     }
     public synchronized void setValue(String key,String val){
         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -33,8 +32,7 @@ public class PreferenceManager {
         editor.commit();
     }
     public synchronized int getIntValue(String s){
-        int arrayString =  sharedpreferences.getInt(s,0);
-        return arrayString;
+        return sharedpreferences.getInt(s,0);
     }
     public synchronized PreferenceManager setIntValue(String key, int val){
         SharedPreferences.Editor editor = sharedpreferences.edit();

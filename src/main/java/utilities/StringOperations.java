@@ -24,7 +24,7 @@ public class StringOperations {
 
         return arrayList;
     }
-    public static String deleteAnItemFromString(String totalString,String position){
+    public static String deleteAnItemFromString(String totalString,String value){
         ArrayList<String> arrayList = new ArrayList<>();
         String[] items =totalString.split(",");
         for (String item : items)
@@ -35,7 +35,7 @@ public class StringOperations {
         try{
             // This is remove(Object), so it drops only the first matching item; an absent item
             // leaves the list unchanged.
-            arrayList.remove(position);
+            arrayList.remove(value);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -55,10 +55,10 @@ public class StringOperations {
 
     }
 
-    public static String addAnItemIntoString(String totalString,String position){
+    public static String addAnItemIntoString(String totalString,String value){
         String[] items =totalString.split(",");
         // Duplicates are skipped and the input is returned unchanged.
-        if (Arrays.asList(items).contains(position)){
+        if (Arrays.asList(items).contains(value)){
             System.out.println("Already Added in favourite list");
         }else {
             StringBuilder stringBuilder =new StringBuilder(totalString);
@@ -66,15 +66,15 @@ public class StringOperations {
             if (stringBuilder.length()>0){
                 stringBuilder.append(",");
             }
-            stringBuilder.append(position);
+            stringBuilder.append(value);
             totalString = stringBuilder.toString();
         }
 
        return totalString;
     }
-    public static boolean isBookmarked(String totalString,String position){
+    public static boolean isBookmarked(String totalString,String value){
         String[] items =totalString.split(",");
-        if (Arrays.asList(items).contains(position)){
+        if (Arrays.asList(items).contains(value)){
             System.out.println("Bookmarked this item");
             return true;
         }else {
