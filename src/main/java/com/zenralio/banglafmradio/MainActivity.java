@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     ListView lv ;
     DatabaseHelperClass db;
     public static int poss =-1;
-    private com.applovin.adview.AppLovinInterstitialAdDialog interstitialAdDialog;
+    private AppLovinInterstitialAdDialog interstitialAdDialog;
     /**
      * Order matters: the grid position of each name decides the Catagory.poss value and the image
      * taken from Cat_Img.
@@ -234,7 +234,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         boolean retValue;
         int id = item.getItemId();
         // Opens the drawer from an options menu item in addition to the toolbar toggle.
-        if (id == com.zenralio.banglafmradio.R.id.drawer_open)
+        if (id == R.id.drawer_open)
         {
             ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(Gravity.START);
             retValue = true;
